@@ -4,6 +4,7 @@ import android.app.NativeActivity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
@@ -319,7 +320,11 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 					it.setClassName("com.android.vending",
 							"com.android.vending.AssetBrowserActivity");
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					unityy.startActivity(it);
+					try {
+						unityy.startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Log.e("djjd", "error", e);
+					}
 				}
 			});
 		} catch (Exception e) {
@@ -338,7 +343,11 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 					it.setClassName("com.android.vending",
 							"com.android.vending.AssetBrowserActivity");
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					unityy.startActivity(it);
+					try {
+						unityy.startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						Log.e("djjd", "error", e);
+					}
 				}
 			});
 		} catch (Exception e) {
@@ -424,6 +433,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	protected void onDestroy() {
 		// The player is stopped before the activity tears down.
 		mUnityPlayer.quit();
+		ListenerManager.notificationListener.remove(this);
 		super.onDestroy();
 	}
 

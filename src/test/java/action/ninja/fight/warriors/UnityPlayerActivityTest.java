@@ -150,6 +150,22 @@ public class UnityPlayerActivityTest {
 	}
 
 	@Test
+	public void storeCodesFromTheGameThreadDoNotCrashWithoutTheStoreApp() throws Exception {
+		final UnityPlayerNativeActivity activity = Launch.launch().get();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		Thread game = new Thread() {
+			public void run() {
+				activity.UnitySendToAndroidWithItemInfo(36);
+				activity.UnitySendToAndroidWithItemInfo(37);
+			}
+		};
+		game.start();
+		game.join();
+		idle();
+		assertEquals(2, ShadowLog.getLogsForTag("djjd").size());
+	}
+
+	@Test
 	public void noCoinsShowsAToast() throws Exception {
 		Launch.launch().get().UnitySendToAndroidWithItemInfo(38);
 		assertEquals("Your Coins is not enough!", ShadowToast.getTextOfLatestToast());
