@@ -101,7 +101,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	private InterstitialAd interstitial;
 	private InterstitialAd init_interstitial;
 	private RelativeLayout parentLayput;
-	UnityPlayerNativeActivity unityy;
+	UnityPlayerNativeActivity activity;
 	XTAD xtad;
 
 	// ads id
@@ -156,7 +156,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		mUnityPlayer.requestFocus();
 
 		// Kept so the anonymous Runnables below can reach the activity.
-		unityy = this;
+		activity = this;
 		// startapp
 		StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
 		startAppAd.loadAd();
@@ -313,7 +313,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 				@Override
 				public void run() {
 					Uri uri = Uri.parse("market://details?id="
-							+ unityy.getPackageName());
+							+ activity.getPackageName());
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					// Targets the store app's activity directly instead of letting the system pick
 					// a handler.
@@ -321,7 +321,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 							"com.android.vending.AssetBrowserActivity");
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
-						unityy.startActivity(it);
+						activity.startActivity(it);
 					} catch (ActivityNotFoundException e) {
 						Log.e("djjd", "error", e);
 					}
@@ -344,7 +344,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 							"com.android.vending.AssetBrowserActivity");
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					try {
-						unityy.startActivity(it);
+						activity.startActivity(it);
 					} catch (ActivityNotFoundException e) {
 						Log.e("djjd", "error", e);
 					}
@@ -361,7 +361,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(unityy, "Your Coins is not enough!",
+					Toast.makeText(activity, "Your Coins is not enough!",
 							Toast.LENGTH_SHORT).show();
 				}
 			});
