@@ -100,7 +100,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	private AdView adView;
 	private InterstitialAd interstitial;
 	private InterstitialAd init_interstitial;
-	private RelativeLayout parentLayput;
+	private RelativeLayout parentLayout;
 	UnityPlayerNativeActivity activity;
 	XTAD xtad;
 
@@ -509,25 +509,25 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		// 设置广告视图的广告尺寸。
 		adView.setAdSize(AdSize.BANNER);
 		// 将广告视图添加到版式中
-		parentLayput = new RelativeLayout(this);
+		parentLayout = new RelativeLayout(this);
 		// The full-screen wrapper lets the banner be pinned to the bottom over the Unity view; the
 		// -1 passed to addRule below is RelativeLayout.TRUE.
-		RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// 将这个版式文件放置在底部。
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		// 将广告视图添加到这个版式里。
-		parentLayput.addView(adView, layoutParams);
+		parentLayout.addView(adView, layoutParams);
 		// 将该版式添加到内容视图里
-		addContentView(parentLayput, parentLayputParams);
+		addContentView(parentLayout, parentLayoutParams);
 
 		// 向广告发送一个请求。
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// 开始加载广告
 		adView.loadAd(adRequest);
-		parentLayput.setVisibility(View.VISIBLE);
+		parentLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
