@@ -510,14 +510,13 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 		adView.setAdSize(AdSize.BANNER);
 		// 将广告视图添加到版式中
 		parentLayout = new RelativeLayout(this);
-		// The full-screen wrapper lets the banner be pinned to the bottom over the Unity view; the
-		// -1 passed to addRule below is RelativeLayout.TRUE.
+		// The full-screen wrapper lets the banner be pinned to the bottom over the Unity view.
 		RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// 将这个版式文件放置在底部。
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// 将广告视图添加到这个版式里。
 		parentLayout.addView(adView, layoutParams);
 		// 将该版式添加到内容视图里
