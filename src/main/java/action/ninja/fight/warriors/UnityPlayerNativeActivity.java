@@ -114,7 +114,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	 * Set after the first loadFinsh call and never reset, so the dialog is queued at most once per
 	 * activity.
 	 */
-	private boolean sjpadsready = false;
+	private boolean xtadAdsReady = false;
 	private int adsproperty = 0;
 	private StartAppAd startAppAd = new StartAppAd(this);
 	private boolean xtadshowed = false;
@@ -176,9 +176,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 				// A what of 0 is the only message mHandler acts on.
 				Message message = mHandler.obtainMessage();
 				message.what = 0;
-				if (!sjpadsready) {
+				if (!xtadAdsReady) {
 					message.sendToTarget();
-					sjpadsready = true;
+					xtadAdsReady = true;
 				}
 				
 				
