@@ -15,7 +15,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
 	public interface NotificationListener {
 		void onNotificationReceive(String title, String content,
-				String scrurl, String subtype);
+				String srcurl, String subtype);
 	}
 
 	@Override

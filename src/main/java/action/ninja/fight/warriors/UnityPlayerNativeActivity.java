@@ -245,8 +245,8 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 
 	@Override
 	public void onNotificationReceive(String title, String content,
-			String scrurl, String subtype) {
-		showNotification(title, content, scrurl, subtype);
+			String srcurl, String subtype) {
+		showNotification(title, content, srcurl, subtype);
 	}
 
 	/**
