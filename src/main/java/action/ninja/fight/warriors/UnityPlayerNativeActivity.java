@@ -303,7 +303,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			showxtadadsUI();
 			break;
 		default:
-			;
+			break;
 		}
 	}
 
